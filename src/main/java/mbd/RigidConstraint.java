@@ -1,6 +1,7 @@
 package mbd;
 
 import figure.Matrix;
+import figure.Vector3D;
 
 /**
  * The RigidConstraint interface gives general constraint of multibody model.
@@ -24,4 +25,21 @@ public interface RigidConstraint extends Constraint {
      * columns.
      */
     public Matrix[] getMatrix();
+    /**
+     * Writes three rows from row on that make point r1 of body 1 and point r2 of body 2 coincide.
+     */
+    public void point(Position p1, Position p2, int row);
+    /**
+     * Writes two rows from row on that keep axis S1 of body 1 parallel to axis S2 of body 2.
+     */
+    public void axis(Position p1, Position p2, Vector3D S1, Vector3D S2, int row);
+    /**
+     * Writes two rows from row on that keep point r2 of body 2 on the line through r1 along S of
+     * body 1.
+     */
+    public void direction(Position p1, Position p2, Vector3D S, int row);
+    /**
+     * Writes one row that keeps K1 of body 1 perpendicular to K2 of body 2.
+     */
+    public void rotate(Position p1, Position p2, Vector3D K1, Vector3D K2, int row);
 }
