@@ -53,12 +53,17 @@ public abstract class AbstractRigidConstraint extends AbstractConstraint
 	}
 
 	/**
-	 * Returns null when the body or the point is absent, so that side contributes nothing. side 0
-	 * gives sign -1 and side 1 gives +1.
+	 * Returns null when the point is absent, so that side contributes nothing. With no body, ri is
+	 * a fixed ground point and only its position term remains. side 0 gives sign -1 and side 1
+	 * gives +1.
 	 */
 	protected Vector point(Position p, Point3D ri, int row, int side) {
-		if (p == null || ri == null) {
+		if (ri == null) {
 			return null;
+		} else if (p == null) {
+			Vector vec = ri.toVector();
+			vec.mul(-(beta * beta));
+			return vec;
 		} else {
 			Matrix A = p.p.rotateMatrix();
 			Matrix ri2 = ri.tilde();
@@ -100,7 +105,7 @@ public abstract class AbstractRigidConstraint extends AbstractConstraint
 				add(mul(tilde(mul(mo2, S2)), A12), mul(mss2, A12, mo1)), mss1));
 		Matrix mat2 = add(mul(tilde(mul(mo1, S1)), A21),
 				mul(mss1, A21, mo2));
-		Matrix mat3 = mul(A1, M4, mss2);
+		Matrix mat3 = mul(A1, mat2, mss2);
 		Vector vec = add(mul(M4, p1.w), mul(mat3, p2.w));
 		vec.add(-2d * alpha, add(mul(mat[0], p1.w), mul(mat[1], p2.w)));
 		vec.add(-(beta * beta), mul(mtmp1, A21, S2));
