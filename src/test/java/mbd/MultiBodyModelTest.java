@@ -105,6 +105,19 @@ class MultiBodyModelTest {
 	}
 
 	@Test
+	void eulerRatesGiveTheBodySpin() throws Exception {
+		// z-x-z rates u, v, w turn the body about the world z axis, the line of nodes (x, for
+		// phi = 0) and the body's own z axis.
+		MultiBodyModel m = read("sphere 1 1 0 1\neuler 0 60 30 90 20 45\n");
+		Position p = m.getBody(0).position();
+		Vector w = p.w.toVector().mul(p.p.rotateMatrix());
+		Vector3D s = axis(m, 0, 0, 0, 1);
+		assertEquals(Math.toRadians(20) + Math.toRadians(45) * s.x, w.get(0), 1e-12);
+		assertEquals(Math.toRadians(45) * s.y, w.get(1), 1e-12);
+		assertEquals(Math.toRadians(90) + Math.toRadians(45) * s.z, w.get(2), 1e-12);
+	}
+
+	@Test
 	void springPullsTowardRestLength() throws Exception {
 		// Two unit-mass bodies with points 1.5 apart on a spring of rest length 1: the distance
 		// swings as 1 + 0.5·cos(sqrt(2k/m)·t).

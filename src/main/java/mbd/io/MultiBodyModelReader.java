@@ -215,7 +215,7 @@ public class MultiBodyModelReader extends TextDataReader {
 		pos.w.set(
 			sintheta * sinpsi * u + cospsi   * v,
 			sintheta * cospsi * u - sinpsi   * v,
-			costheta * sinpsi * u + w
+			costheta * u + w
 		);
 	}
 
