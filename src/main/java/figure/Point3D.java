@@ -11,9 +11,4 @@ public class Point3D extends Tuple3D {
 	public Point3D(double x, double y, double z) {
 		super(x, y, z);
 	}
-
-	/** Moves this point by (dx, dy, dz). */
-	public void translate(double dx, double dy, double dz) {
-		add(dx, dy, dz);
-	}
 }

@@ -192,8 +192,8 @@ public class MBDViewCanvas extends BasicViewCanvas {
         vo[1] = new ViewPoint3D(length, 0.0, 0.0);
         vo[2] = new ViewPoint3D(0.0, length, 0.0);
         vo[3] = new ViewPoint3D(0.0, 0.0, length);
+        // The model centre m is already the view origin, as in paintBody, so the axes start there.
         for(int i = 0; i <4; i++) {
-            vo[i].translate(m.x, m.y, m.z);
             transform.trans(vo[i]);
         }
         Point vOrigin = vo[0].getPoint(centerPoint);
