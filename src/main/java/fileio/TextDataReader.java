@@ -55,12 +55,17 @@ public abstract class TextDataReader
   */
  public void read(URL url) throws Exception
  {
-  // The stream is closed only after readData returns normally; an exception from readData leaves
-  // it open.
+  // The stream is closed whether readData returns normally or throws.
   InputStream inputStream = url.openStream();
-  BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
-  readData(in);
-  if(inputStream != null) inputStream.close();
+  try
+  {
+   BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+   readData(in);
+  }
+  finally
+  {
+   if(inputStream != null) inputStream.close();
+  }
  }
 
  

@@ -30,9 +30,13 @@ public class XMLDataMap {
      * Read data from URL file
      */
     public void readFromURL(URL url) throws ParserConfigurationException, SAXException, IOException {
-    	// The stream opened here is handed on to readFromStream.
+    	// The stream opened here is handed on to readFromStream and closed even when parsing throws.
     	InputStream is = url.openStream();
-		readFromStream(is);
+    	try {
+    		readFromStream(is);
+    	} finally {
+    		is.close();
+    	}
     }
 
     /**
