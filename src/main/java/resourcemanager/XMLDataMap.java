@@ -60,6 +60,9 @@ public class XMLDataMap {
         /** Data key */
         protected String key = null;
 
+        /** Text read so far for the key */
+        protected String text = "";
+
 		/** Constructor */
 		public DataReadHandler() {
 			super();
@@ -67,6 +70,7 @@ public class XMLDataMap {
 		
 		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 			
+			text = "";
 			// Without a "name" attribute the key is left as it was; if several "name" attributes
 			// appear, the last one wins.
 			if (attributes == null)
@@ -83,15 +87,17 @@ public class XMLDataMap {
 			
 			// endElement clears the key, so text outside a keyed element is ignored.
 			if (key == null) return;
-			String str = new String(ch, start, length).trim();
-			// Text that is only whitespace is skipped. A value that the parser delivers in several
-			// chunks keeps only its last chunk, and a repeated key keeps the value read last.
+			// A value that the parser delivers in several chunks is joined before it is trimmed.
+			text += new String(ch, start, length);
+			String str = text.trim();
+			// Text that is only whitespace is skipped, and a repeated key keeps the value read last.
 			if (! str.equals(""))
 				map.put(key, str);
 		}
 		
 		public void endElement(String uri, String localName, String qName) throws SAXException {
 			key = null;
+			text = "";
 		}
 	}
     
