@@ -53,9 +53,10 @@ public abstract class Tuple3D implements Cloneable {
 		}
 	}
 
+	/** Adding 0.0 turns -0.0 into 0.0, so tuples that equals finds equal hash alike. */
 	public int hashCode() {
-		long h[] = { Double.doubleToLongBits(x), Double.doubleToLongBits(y),
-				Double.doubleToLongBits(z) };
+		long h[] = { Double.doubleToLongBits(x + 0.0), Double.doubleToLongBits(y + 0.0),
+				Double.doubleToLongBits(z + 0.0) };
 		int hash = 0;
 		for (int i = 0; i < h.length; i++)
 			hash = 31 * hash + (int) (h[i] ^ (h[i] >>> 32));

@@ -163,15 +163,15 @@ public class EulerParameters implements Cloneable
 
 
 	/**
-	 * The hash is built from the bit patterns, so 0.0 and -0.0 hash differently even though ==
-	 * treats them as equal.
+	 * The hash is built from the bit patterns; adding 0.0 turns -0.0 into 0.0, which == treats
+	 * as equal.
 	 */
 	public int hashCode()
 	{
-		long h[] = {Double.doubleToLongBits(p0),
-			Double.doubleToLongBits(p1),
-			Double.doubleToLongBits(p2),
-			Double.doubleToLongBits(p3)};
+		long h[] = {Double.doubleToLongBits(p0 + 0.0),
+			Double.doubleToLongBits(p1 + 0.0),
+			Double.doubleToLongBits(p2 + 0.0),
+			Double.doubleToLongBits(p3 + 0.0)};
 		int hash = 0;
 		for (int i=0; i<h.length; i++)
 			hash = 31*hash + (int) (h[i] ^ (h[i] >>> 32));
