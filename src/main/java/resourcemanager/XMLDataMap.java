@@ -97,7 +97,6 @@ public class XMLDataMap {
 		
 		public void endElement(String uri, String localName, String qName) throws SAXException {
 			key = null;
-			text = "";
 		}
 	}
     
