@@ -43,10 +43,10 @@ public class BallJoint extends AbstractRigidConstraint {
 		// A block is allocated only for a present body, so a null side keeps its previous block or
 		// null.
 		if (p1 != null) {
-			matrix[0] = new DefaultMatrix(3, 6);
+			matrix[0] = new DefaultMatrix(DOF, 6);
 		}
 		if (p2 != null) {
-			matrix[1] = new DefaultMatrix(3, 6);
+			matrix[1] = new DefaultMatrix(DOF, 6);
 		}
 		point(p1, p2, 0);
 	}
