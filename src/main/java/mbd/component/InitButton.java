@@ -5,7 +5,7 @@ import resourcemanager.WordMap;
 public class InitButton extends ActionButton {
     public InitButton(MBDControlPanel panel) {
         // Label text comes from the word map under the key "init".
-        super(WordMap.get("init"), panel);
+        super(WordMap.get(WordMap.INIT), panel);
     }
 
     public void doAction() {

@@ -5,7 +5,7 @@ import resourcemanager.WordMap;
 public class StopButton extends ActionButton {
     public StopButton(MBDControlPanel panel) {
         // Label text comes from the word map under the key "stop".
-        super(WordMap.get("stop"), panel);
+        super(WordMap.get(WordMap.STOP), panel);
     }
 
     protected void doAction() { panel.stop(); }
