@@ -111,7 +111,7 @@ public class MultiBodyModelReader extends TextDataReader {
 	}
 	
 	/**
-	 * Expects "box id bx by bz dn" with at least six fields.
+	 * Expects "box id bx by bz density" with at least six fields.
 	 */
 	protected Box readBox(String[] s) throws Exception {
 		
@@ -119,33 +119,33 @@ public class MultiBodyModelReader extends TextDataReader {
 		double bx = Double.parseDouble(s[2]);
 		double by = Double.parseDouble(s[3]);
 		double bz = Double.parseDouble(s[4]);
-		double dn = Double.parseDouble(s[5]);
-		return new Box(id, bx, by, bz, dn);
+		double density = Double.parseDouble(s[5]);
+		return new Box(id, bx, by, bz, density);
 	}
 	
 	/**
-	 * Expects "cylinder id r h a d" with at least six fields.
+	 * Expects "cylinder id ro ri l density" with at least six fields.
 	 */
 	protected Cylinder readCylinder(String[] s) throws Exception {
 		
 		int id = Integer.parseInt(s[1]);
-		double r = Double.parseDouble(s[2]);
-		double h = Double.parseDouble(s[3]);
-		double a = Double.parseDouble(s[4]);
-		double d = Double.parseDouble(s[5]);
-		return new Cylinder(id, r, h, a, d);
+		double ro = Double.parseDouble(s[2]);
+		double ri = Double.parseDouble(s[3]);
+		double l = Double.parseDouble(s[4]);
+		double density = Double.parseDouble(s[5]);
+		return new Cylinder(id, ro, ri, l, density);
 	}
 	
 	/**
-	 * Expects "sphere id r d mu" with at least five fields.
+	 * Expects "sphere id ro ri density" with at least five fields.
 	 */
 	protected Sphere readSphere(String[] s) throws Exception {
 		
 		int id = Integer.parseInt(s[1]);
-		double r = Double.parseDouble(s[2]);
-		double d = Double.parseDouble(s[3]);
-		double mu = Double.parseDouble(s[4]);
-		return new Sphere(id, r, d, mu);
+		double ro = Double.parseDouble(s[2]);
+		double ri = Double.parseDouble(s[3]);
+		double density = Double.parseDouble(s[4]);
+		return new Sphere(id, ro, ri, density);
 	}
 	
 	/**
@@ -265,7 +265,7 @@ public class MultiBodyModelReader extends TextDataReader {
 	}
 	
 	/**
-	 * Takes the same fields as a ball joint plus a trailing length l, which is s[9].
+	 * Takes the same fields as a ball joint plus a trailing offset z0, which is s[9].
 	 */
 	protected CylinderJoint readCylinderJoint(String[] s) throws Exception {
 		
@@ -278,8 +278,8 @@ public class MultiBodyModelReader extends TextDataReader {
 		double x2 = Double.parseDouble(s[6]);
 		double y2 = Double.parseDouble(s[7]);
 		double z2 = Double.parseDouble(s[8]);
-		double l  = Double.parseDouble(s[9]);
-		return new CylinderJoint(id1, id2, new Point3D(x1, y1, z1), new Point3D(x2, y2, z2), l);
+		double z0 = Double.parseDouble(s[9]);
+		return new CylinderJoint(id1, id2, new Point3D(x1, y1, z1), new Point3D(x2, y2, z2), z0);
 	}
 	
 	/**
@@ -296,12 +296,12 @@ public class MultiBodyModelReader extends TextDataReader {
 		double x2 = Double.parseDouble(s[6]);
 		double y2 = Double.parseDouble(s[7]);
 		double z2 = Double.parseDouble(s[8]);
-		double l  = Double.parseDouble(s[9]);
-		return new Slider(id1, id2, new Point3D(x1, y1, z1), new Point3D(x2, y2, z2), l);
+		double z0 = Double.parseDouble(s[9]);
+		return new Slider(id1, id2, new Point3D(x1, y1, z1), new Point3D(x2, y2, z2), z0);
 	}
 	
 	/**
-	 * Here k and c come before the two points, so the coordinates start at s[5] and eleven fields
+	 * Here k and l0 come before the two points, so the coordinates start at s[5] and eleven fields
 	 * are required.
 	 */
 	protected Spring readSpring(String[] s) throws Exception {
@@ -310,7 +310,7 @@ public class MultiBodyModelReader extends TextDataReader {
 		int id2 = Integer.parseInt(s[2]);
 		
 		double k = Double.parseDouble(s[3]);
-		double c = Double.parseDouble(s[4]);
+		double l0 = Double.parseDouble(s[4]);
 		
 		double x1 = Double.parseDouble(s[5]);
 		double y1 = Double.parseDouble(s[6]);
@@ -318,6 +318,6 @@ public class MultiBodyModelReader extends TextDataReader {
 		double x2 = Double.parseDouble(s[8]);
 		double y2 = Double.parseDouble(s[9]);
 		double z2 = Double.parseDouble(s[10]);
-		return new Spring(id1, id2, new Point3D(x1, y1, z1), new Point3D(x2, y2, z2), k, c);
+		return new Spring(id1, id2, new Point3D(x1, y1, z1), new Point3D(x2, y2, z2), k, l0);
 	}
 }
