@@ -10,12 +10,12 @@ public class MBDAnimator extends Animator {
     protected long waitTime;
     
     /**
-     * The coefficient is truncated to whole milliseconds of sleep between steps.
+     * The wait time is truncated to whole milliseconds of sleep between steps.
      */
-    public MBDAnimator(MBDViewCanvas canvas, double coef) {
+    public MBDAnimator(MBDViewCanvas canvas, double waitTime) {
         this.canvas = canvas;
         this.model = canvas.getModel();
-        waitTime = (long)coef;
+        this.waitTime = (long)waitTime;
     }
     
     public void stop() {
